@@ -1,0 +1,54 @@
+package com.prirovia.jsp.tagext.annotations;
+
+import com.prirovia.jsp.tagext.VariableScope;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+import java.util.Map;
+
+/**
+ * <p>
+ * Annotation class that is used to indicate that a member variable of a Tag object is a Java Map that will be 'exposed' to the JSP page.
+ * 
+ * If you specify the variableClass value that must be an implementation of the java.util.Map interface.
+ *
+ */
+@Documented
+@Inherited
+@Retention(value = RetentionPolicy.RUNTIME)
+@Target(value = {ElementType.FIELD, ElementType.METHOD})
+public @interface JspTagMapVariable {
+	 /**
+	  * Optional key class setting.
+	  * @return the class of the map keys
+	  */
+	Class<?> keyClass() default String.class;
+	
+	 /**
+	  * Optional value class setting.
+	  * @return the class of the map values
+	  */
+	Class<?> valueClass() default String.class;
+	
+	/**
+	 * return the scope of the variable
+	 * @return the scope of the variable
+	 */
+	VariableScope scope() default VariableScope.NESTED;
+	
+	/**
+	 * Optional variable class setting.
+	 * @return the Map class of the variable
+	 */
+	Class<? extends Map> variableClass() default Map.class;
+	
+	/**
+	 * Member variable 'declared' setting.
+	 * @return whether the variable is declared
+	 */
+	boolean declare() default false;
+}
