@@ -175,9 +175,9 @@ public abstract class EnhancedSimpleTagSupport extends SimpleTagSupport {
 	}
 	
 	protected <T> T getAttribute( String attributeName, Class<T> expectedAttributeType ) {
-		// Casting null to Object selects the defaultValue overload instead of the AttributeScope
+		// Casting null to T selects the typed defaultValue overload instead of the AttributeScope
 		// one.
-		return getAttribute( attributeName, (Object)null, expectedAttributeType );
+		return getAttribute( attributeName, (T)null, expectedAttributeType );
 	}
 	
 	/**
