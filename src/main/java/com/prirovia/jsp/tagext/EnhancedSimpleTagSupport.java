@@ -83,7 +83,7 @@ public abstract class EnhancedSimpleTagSupport extends SimpleTagSupport {
 			rawAttributeValue = findAttribute( attributeName );
 			
 			if ( rawAttributeValue != null )
-				result = (T)rawAttributeValue;
+				result = expectedAttributeType.cast( rawAttributeValue );
 		}
 		catch( ClassCastException e ) {
 			LOG.warn( String.format( "attribute '%s' was expected to be of type %s, but was of type %s instead", 
@@ -158,7 +158,7 @@ public abstract class EnhancedSimpleTagSupport extends SimpleTagSupport {
 			rawAttributeValue = getAttribute( attributeName, scope );
 			
 			if ( rawAttributeValue != null )
-				result = (T)rawAttributeValue;
+				result = expectedAttributeType.cast( rawAttributeValue );
 		}
 		catch( ClassCastException e ) {
 			LOG.warn( String.format( "attribute '%s' in scope %s was expected to be of type %s, but was of type %s instead", 
@@ -202,7 +202,7 @@ public abstract class EnhancedSimpleTagSupport extends SimpleTagSupport {
 			rawAttributeValue = getAttribute( attributeName );
 			
 			if ( rawAttributeValue != null )
-				result = (T)rawAttributeValue;
+				result = expectedAttributeType.cast( rawAttributeValue );
 		}
 		catch( ClassCastException e ) {
 			LOG.warn( String.format( "attribute '%s' was expected to be of type %s, but was of type %s instead", 
@@ -447,7 +447,7 @@ public abstract class EnhancedSimpleTagSupport extends SimpleTagSupport {
 	}
 	
 	protected void validateNotNullOrEmptyAttribute( String attributeName, String attributeValue ) throws JspException {
-		if ( StringUtils.isNullOrEmpty( attributeName ) )
+		if ( StringUtils.isNullOrEmpty( attributeValue ) )
 			throw new JspException( String.format( "String attribute %s must have a non-null and non-empty runtime value", attributeName ) );
 	}
 }
