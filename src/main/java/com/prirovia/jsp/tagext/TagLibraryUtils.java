@@ -93,8 +93,9 @@ public class TagLibraryUtils {
 						LOG.debug( "dirPath: {}", dirPath );
 						
 						// The +1 drops the separator after srcDir. Example: srcDir /src and dir
-						// /src/com/example give com/example, then com.example.
-						String trimmedPath = dirPath.substring( srcDirPath.length() + 1 );
+						// /src/com/example give com/example, then com.example. A file directly in
+						// srcDir gets the empty (default) package, which never matches.
+						String trimmedPath = dirPath.length() > srcDirPath.length() ? dirPath.substring( srcDirPath.length() + 1 ) : "";
 						LOG.debug( "trimmedPath: {}", trimmedPath );
 						String packageName = trimmedPath.replace( SystemProperties.FILE_SEPARATOR, "." );					
 						LOG.debug( "packageName: {}", packageName );
